@@ -26,8 +26,8 @@ public class Configuracion
 	 */
 	public static final String NIVEL	= "2";
 	
-	public static final CharSequence NAME1		= "Player 1";
-	public static final CharSequence NAME2		= "Player 2";
+	public static final String NAME1		= "Player 1";
+	public static final String NAME2		= "Player 2";
 	/**
 	 * Name of the shared preferences file.
 	 */
