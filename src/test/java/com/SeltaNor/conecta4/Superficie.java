@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -32,12 +33,21 @@ public class Superficie extends ShadowSurfaceView {
 			c.surfaceCreated(h);
 	}
 
+	/** The canvas of the view's latest frame. */
+	public static Canvas ultimoLienzo(SurfaceView v) {
+		return ((Superficie) Shadow.extract(v)).holder.lienzo;
+	}
+
 	static class Holder extends FakeSurfaceHolder {
 		private final Bitmap bitmap = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		private volatile Canvas lienzo;
 
 		@Override
 		public Canvas lockCanvas() {
-			return new Canvas(bitmap);
+			// Each frame's drawing is described anew.
+			Shadows.shadowOf(bitmap).setDescription("");
+			lienzo = new Canvas(bitmap);
+			return lienzo;
 		}
 	}
 }
