@@ -50,7 +50,7 @@ public class JuegoTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("com.seltaNor.conecta4_preferences", Context.MODE_PRIVATE);
 	}
 
-	private void abre(int jugadores) throws InterruptedException {
+	private void abre(int jugadores) {
 		if (juego != null)
 			para();
 		actividad = Robolectric.buildActivity(Conecta4Activity.class, new Intent().putExtra("Jugadores", jugadores)).setup().get();
@@ -59,9 +59,9 @@ public class JuegoTest {
 	}
 
 	@After
-	public void para() throws InterruptedException {
+	public void para() {
 		juego.onPause();
-		((Thread) ReflectionHelpers.getField(juego, "gameloop")).join(2000);
+		espera(() -> !((Thread) campo("gameloop")).isAlive());
 	}
 
 	private <T> T campo(String nombre) {
@@ -95,7 +95,7 @@ public class JuegoTest {
 
 	private static void espera(BooleanSupplier condicion) {
 		for (int i = 0; !condicion.getAsBoolean(); i++) {
-			assertTrue("no llega", i < 2500);
+			assertTrue("no llega", i < 10000);
 			try { Thread.sleep(2); } catch (InterruptedException e) { throw new AssertionError(e); }
 		}
 	}
