@@ -142,7 +142,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void dosJugadores() throws Exception {
+	public void dosJugadores() {
 		abre(2);
 		tira(0, 0, 0, 0, 0, 0);
 		assertEquals(TipoFicha.CRUZ, p().getCuadro(0, 5).valor);
@@ -166,7 +166,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void tableroLlenoEsEmpate() throws Exception {
+	public void tableroLlenoEsEmpate() {
 		abre(2);
 		for (int y = 0; y < 6; y++)
 			for (int x = 0; x < 7; x++)
@@ -179,7 +179,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void contraLaCpu() throws Exception {
+	public void contraLaCpu() {
 		abre(1);
 		PanelConecta4 p = p();
 		for (int x = 4; x < 7; x++)
@@ -199,7 +199,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void deshacer() throws Exception {
+	public void deshacer() {
 		abre(1);
 		tira(3);
 		pulsa("bundo");
@@ -222,7 +222,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void nuevaPartida() throws Exception {
+	public void nuevaPartida() {
 		prefs().edit().putBoolean("bloqnew", true).commit();
 		abre(2);
 		tira(6, 6);
@@ -239,7 +239,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void nuevaPartidaNoPermitidaVibra() throws Exception {
+	public void nuevaPartidaNoPermitidaVibra() {
 		abre(1);
 		tira(3);
 		pulsa("bnew");
@@ -248,7 +248,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void salir() throws Exception {
+	public void salir() {
 		abre(2);
 		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -267,7 +267,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void salirTrasLaPartida() throws Exception {
+	public void salirTrasLaPartida() {
 		abre(2);
 		ganaJugador1();
 		juego.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -276,7 +276,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void sonido() throws Exception {
+	public void sonido() {
 		abre(2);
 		ganaJugador1();
 		assertTrue(sono(R.raw.golpe));
@@ -303,7 +303,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void cuadricula() throws Exception {
+	public void cuadricula() {
 		abre(2);
 		assertEquals(R.drawable.cuadriculahd, rejilla());
 		pulsa("bcp");
@@ -318,7 +318,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void opciones() throws Exception {
+	public void opciones() {
 		prefs().edit().putString("xcolor", "5").putString("ocolor", "9").putString("nombre1", "Ana")
 				.putString("nombre2", "Luis").putBoolean("ultimo", true).putBoolean("cuadricula", true)
 				.putBoolean("fondo", true).commit();
@@ -338,7 +338,7 @@ public class JuegoTest {
 	}
 
 	@Test
-	public void intersticialTrasLaPartida() throws Exception {
+	public void intersticialTrasLaPartida() {
 		abre(2);
 		ganaJugador1();
 		idle(999);
