@@ -1,11 +1,13 @@
 package com.seltaNor.GraphUtil.conecta4;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
 /**
- * A line of text drawn at (posX, posY), the left end of its baseline, with its own paint.
+ * A line of text drawn at (posX, posY), the left end of its baseline, with its own paint, which
+ * starts opaque white as HBitmap's does.
  */
 public class HSimpleText
 {
@@ -18,6 +20,7 @@ public class HSimpleText
 		p=new Paint(Paint.ANTI_ALIAS_FLAG);
 		p.setTypeface(tf);
 		p.setTextSize(size);
+		p.setColor(Color.WHITE);
 	}
 	
 	public void text(String t)

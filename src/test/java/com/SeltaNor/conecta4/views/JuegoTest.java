@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -332,6 +334,10 @@ public class JuegoTest {
 		assertFalse(cuadro.contains("cuadriculahd"));
 		assertFalse(cuadro.contains("drawable/cp"));
 		assertFalse(cuadro.contains("fnd1"));
+		ShadowCanvas lienzo = shadowOf(Superficie.ultimoLienzo(juego));
+		assertEquals(2, lienzo.getTextHistoryCount());
+		for (int i = 0; i < 2; i++)
+			assertEquals(Color.WHITE, lienzo.getDrawnTextEvent(i).paint.getColor());
 
 		tira(1, 0, 1, 2, 1);
 		assertEquals("Luis wins!", banner());
