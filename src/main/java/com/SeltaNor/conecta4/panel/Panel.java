@@ -350,12 +350,14 @@ public class Panel implements PanelI {
 		for(int i = 0 ; i <l.size(); i++)
 			if(
 					(cuadro = l.get(i)).valor.equals(t)||	
-					(cuadro.valor.equals(TipoFicha.ANY))
+					(t.equals(TipoFicha.ANY))
 				)
 				laux.add(cuadro);
 		
 		if(laux.size()>0)
 			cuadro = laux.get(r.nextInt(laux.size()));	
+		else
+			cuadro = null;
 		
 		return cuadro;
 	}

@@ -3,6 +3,7 @@ package com.seltaNor.conecta4.panel;
 import static org.junit.Assert.*;
 
 import com.seltaNor.conecta4.tipos.TipoFicha;
+import com.seltaNor.conecta4.tipos.TipoVector;
 
 import org.junit.Test;
 
@@ -40,6 +41,16 @@ public class PanelConecta4Test {
 		assertEquals(1, p.getAltura(1));
 		assertEquals(1, p.getOcupados());
 		assertNull(p.getUltimoCuadro(TipoFicha.CIRCULO));
+	}
+
+	@Test
+	public void cuadroAlAzarDeUnaLinea() {
+		Cuadro c = p.getCuadro(3, 5);
+		assertNull(p.getCuadroRND(TipoFicha.CRUZ, TipoVector.HORIZONTAL, c));
+		java.util.Set<Integer> columnas = new java.util.HashSet<Integer>();
+		for (int i = 0; i < 50; i++)
+			columnas.add(p.getCuadroRND(TipoFicha.ANY, TipoVector.HORIZONTAL, c).x);
+		assertTrue(columnas.size() > 1);
 	}
 
 	@Test
