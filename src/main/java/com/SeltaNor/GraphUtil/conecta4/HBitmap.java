@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 /**
  * The bitmap is always drawn scaled into rect r. Position and size come from r, not from the
@@ -155,7 +156,9 @@ public class HBitmap
 	public void rotar(Canvas c, float gr, float px, float py)
 	{
 		Matrix m= new Matrix();
-		m.setRotate(gr);
+		// Scaled into r like draw, then turned gr degrees about (px, py), in canvas coordinates.
+		m.setRectToRect(new RectF(0,0,b.getWidth(),b.getHeight()),new RectF(r),Matrix.ScaleToFit.FILL);
+		m.postRotate(gr,px,py);
 		c.drawBitmap(b, m, null);
 	}
 

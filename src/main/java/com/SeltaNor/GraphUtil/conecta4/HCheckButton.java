@@ -90,7 +90,8 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 	public void setChecked(boolean c) {
 		if (c == true) {
 			checked = 1;
-			this.b_aux = super.b;
+			// Only the normal bitmap is saved, so a second call keeps it.
+			if (super.b != this.b) this.b_aux = super.b;
 			super.setBitmap(this.b);
 
 		} else if (c == false) {

@@ -1,8 +1,10 @@
 package com.seltaNor.GraphUtil.conecta4;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
@@ -93,5 +95,16 @@ public class HButtonTest {
 		assertFalse(c.Checked());
 		assertSame(normal, c.getBitmap());
 		assertEquals("0-1+0+1-", vistos.toString());
+		c.setChecked(true);
+		c.setChecked(true);
+		c.setChecked(false);
+		assertSame(normal, c.getBitmap());
+	}
+
+	@Test
+	public void rotarGiraSobreElPivote() {
+		Canvas lienzo = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+		boton(HButton.hoverMode.Bigger).rotar(lienzo, 90, 100, 100);
+		assertTrue(shadowOf(lienzo).getDescription().contains("rotate 90.0 100.0 100.0"));
 	}
 }
