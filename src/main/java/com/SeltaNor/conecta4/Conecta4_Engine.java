@@ -135,7 +135,8 @@ public class Conecta4_Engine
 			a=0;
 			fallo=false;
 			
-			 cont+=ultimofallo==0?1:ultimofallo;
+			// Moves on at least one square and skips only windows that hold the last mismatch.
+			cont=Math.max(cont,ultimofallo)+1;
 		}
 		return precandidatas;
 	}

@@ -82,6 +82,22 @@ public class Conecta4_EngineTest {
 	}
 
 	@Test
+	public void conTresLaCpuVeSuRayaTrasUnaFichaAjena() {
+		for (TipoDificultad nivel : TipoDificultad.values())
+			for (int vez = 0; vez < 5; vez++) {
+				nuevo(nivel);
+				motor = new Conecta4_Engine(p, 3, nivel);
+				motor.setJugadores(new Jugador("A", TipoJugador.HUMANO, TipoFicha.CRUZ),
+						new Jugador("CPU", TipoJugador.CPU, TipoFicha.CIRCULO));
+				pon(TipoFicha.CRUZ, 3, 5);
+				pon(TipoFicha.CIRCULO, 4, 5, 5, 5);
+				Cuadro c = jugadaCpu();
+				assertEquals(nivel.toString(), 6, c.x);
+				assertEquals(5, c.y);
+			}
+	}
+
+	@Test
 	public void laCpuCortaElTresDelJugadorSalvoEnFacil() {
 		for (TipoDificultad nivel : TipoDificultad.values()) {
 			nuevo(nivel);
