@@ -12,7 +12,7 @@ public class GameLoop extends Thread
 {
 	private SurfaceHolder holder;
 	private HView hview;
-	private boolean running;
+	private volatile boolean running;
 	
 	public GameLoop(SurfaceHolder sh, HView cv)
 	{
@@ -27,7 +27,7 @@ public class GameLoop extends Thread
 	public void run()
 	{
 		Canvas canvas;
-		float start= System.nanoTime();
+		long start= System.nanoTime();
 		float elapsed;
 		while(running)
 		{
