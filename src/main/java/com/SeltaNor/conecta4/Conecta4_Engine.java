@@ -289,8 +289,8 @@ public class Conecta4_Engine
 		for(int a=0;a<TipoVector.values().length;a++){
 			if(compruebaContiguas(p.getTipoVector(TipoVector.values()[a],last),j.getTipoficha(),match)){
 				hayGanador=true;
+				n=a;
 			}
-			n=a;
 		}
 		
 			if(hayGanador){
@@ -426,7 +426,8 @@ public class Conecta4_Engine
 						boolean comprometida = jugada_comprometida(cuadroRET,op_tf,yo_tf);
 						if(cuadroRET != null && !comprometida){encontrado=true;}
 						else if(comprometida) {
-							lblancas.remove(i);
+							// The next square moves into i, so i is held.
+							lblancas.remove(i--);
 							comprometida_jugada = true;
 						}
 						i++;
