@@ -1,5 +1,7 @@
 package com.seltaNor.conecta4.actividades;
 
+import java.util.Locale;
+
 /**
  * Holds the device-identifier consent notice and its details label for one location code. Both are
  * chosen once in the constructor and are not changed by the methods shown here.
@@ -26,7 +28,7 @@ public class Cookies {
         // Matching is done on the lowercased code, so "GB", "Gb" and "gb" all pick the same case.
         // A null locationID throws NullPointerException here, before any case is tried. An empty
         // or unrecognised code is not an error: it falls through to the default branch.
-        switch (locationID.toLowerCase()) {
+        switch (locationID.toLowerCase(Locale.ROOT)) {
             // Several cases carry word-for-word the same text: "at" and "de", "be", "lu" and "nl",
             // "cy" and "gr", "si" and "sk". Each copy is a separate literal, so a wording change
             // must be made in every case that shares it.
@@ -58,7 +60,7 @@ public class Cookies {
                 msg = "En este sitio se usan identificadores de dispositivo para personalizar el contenido y los anuncios, con el fin de ofrecer funciones de medios sociales y para analizar el tráfico. Además, compartimos estos identificadores y otra información sobre su dispositivo con nuestros partners de medios sociales, de publicidad y de análisis web.";
                 msg2 = "Ver detalles";
                 break;
-            case ("et"):
+            case ("ee"):
                 msg = "Kasutame seadmest pärit andmeid sisu ja reklaamide isikupärastamiseks, sotsiaalmeediafunktsioonide pakkumiseks ning liikluse analüüsimiseks. Jagame neid andmeid ja muud teie seadmest pärinevat teavet ka meie sotsiaalmeedia-, reklaami- ja analüüsipartneritega.";
                 msg2 = "Kuva üksikasjad";
                 break;

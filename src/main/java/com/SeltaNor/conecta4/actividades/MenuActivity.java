@@ -94,7 +94,7 @@ public class MenuActivity extends Activity{
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The country code is lowercased into the path, so "ES" gives
                             // ".../intl/es/policies/...".
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com/intl/"+Locale.getDefault().getCountry().toLowerCase()+"/policies/privacy/partners/"));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com/intl/"+Locale.getDefault().getCountry().toLowerCase(Locale.ROOT)+"/policies/privacy/partners/"));
                             startActivity(intent);
                         }
                     })
