@@ -56,4 +56,9 @@ public class SoundManager
 	    
 	}
 	//--------------------------------
+	public void release()
+	{
+	    mSoundPool.release();
+	}
+	//--------------------------------
 }

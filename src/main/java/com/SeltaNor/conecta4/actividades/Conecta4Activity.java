@@ -171,6 +171,7 @@ public class Conecta4Activity extends Activity{
   
   public void onDestroy() { 
     this.admob.destroy();
+    this.sound.release();
     super.onDestroy();    
   }  
   

@@ -686,9 +686,10 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 									.getTipoficha());
 							try {
 								if (p.esTiradavalida(c)) {
+									// ficha is set first: the loop reads it once the flag is up.
+									ficha = c;
 									STATE.animacion_caida = true;
 									STATE.deslizando = false;
-									ficha = c;
 
 									bcaida.setposX(ficha.x * tamcasilla + padX);
 									this.bundo.setDesactivado(true);
