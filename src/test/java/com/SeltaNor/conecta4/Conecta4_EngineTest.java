@@ -16,8 +16,12 @@ public class Conecta4_EngineTest {
 	private Conecta4_Engine motor;
 
 	private void nuevo(TipoDificultad nivel) {
+		nuevo(nivel, 4);
+	}
+
+	private void nuevo(TipoDificultad nivel, int match) {
 		p = new PanelConecta4();
-		motor = new Conecta4_Engine(p, 4, nivel);
+		motor = new Conecta4_Engine(p, match, nivel);
 		motor.setJugadores(new Jugador("A", TipoJugador.HUMANO, TipoFicha.CRUZ),
 				new Jugador("CPU", TipoJugador.CPU, TipoFicha.CIRCULO));
 	}
@@ -85,10 +89,7 @@ public class Conecta4_EngineTest {
 	public void conTresLaCpuVeSuRayaTrasUnaFichaAjena() {
 		for (TipoDificultad nivel : TipoDificultad.values())
 			for (int vez = 0; vez < 5; vez++) {
-				nuevo(nivel);
-				motor = new Conecta4_Engine(p, 3, nivel);
-				motor.setJugadores(new Jugador("A", TipoJugador.HUMANO, TipoFicha.CRUZ),
-						new Jugador("CPU", TipoJugador.CPU, TipoFicha.CIRCULO));
+				nuevo(nivel, 3);
 				pon(TipoFicha.CRUZ, 3, 5);
 				pon(TipoFicha.CIRCULO, 4, 5, 5, 5);
 				Cuadro c = jugadaCpu();
