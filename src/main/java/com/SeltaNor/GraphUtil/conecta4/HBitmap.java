@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -26,8 +27,7 @@ public class HBitmap
 	 // Starts at the origin with the decoded bitmap's size.
 	 r=new Rect(0,0,b.getWidth(),b.getHeight());
 	 p=new Paint();
-	 // A color of -1 is 0xFFFFFFFF, opaque white.
-	 setPaint(50f,-1,10f);
+	 setPaint(50f,Color.WHITE,10f);
 	 this.res= res;
 	}
 	
@@ -57,9 +57,9 @@ public class HBitmap
 	/**
 	 * Keeps r, so the new image is stretched to the current rect.
 	 */
-	public void setBitmap(int r)
+	public void setBitmap(int id_resource)
 	{
-		b=BitmapFactory.decodeResource(res,r);
+		b=BitmapFactory.decodeResource(res,id_resource);
 	}
 	
 	public Bitmap getBitmap()
@@ -82,11 +82,10 @@ public class HBitmap
 		this.r=rect;
 	}
 
-	public void setDimensiones(int x,int y,int ancho, int alto)
+	public void setDimensiones(int x,int y,int derecha, int suelo)
 	{
-		// Rect.set takes left, top, right, bottom, so ancho and alto become the right and bottom
-		// edges. set(10,10,50,50) gives a 40-pixel width.
-		r.set(x,y,ancho,alto);
+		// Rect.set takes left, top, right, bottom. set(10,10,50,50) gives a 40-pixel width.
+		r.set(x,y,derecha,suelo);
 	}
 	
 	public void setAncho(int a)
