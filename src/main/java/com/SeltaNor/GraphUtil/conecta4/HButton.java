@@ -118,7 +118,7 @@ public void procesaEventos(MotionEvent m)
 					// Smaller, cf is null, so the next line clears any filter.
 					cf_aux= get().p.getColorFilter();
 				}
-				get().p.setColorFilter((ColorFilter) cf);
+				get().p.setColorFilter(cf);
 				
 				//llamamos al listener
 				onclick.onHBClick(this, m);
@@ -136,7 +136,7 @@ public void procesaEventos(MotionEvent m)
 						get().setposX(get().getposX()+des_x);
 						get().setposY(get().getposY()+des_y);
 					}else{
-						get().p.setColorFilter((ColorFilter) cf_aux);
+						get().p.setColorFilter(cf_aux);
 					}
 					
 					//INDICAMOS QUE YA NO ESTA PULSADO
@@ -162,7 +162,7 @@ public void procesaEventos(MotionEvent m)
 				}else{
 					cf_aux= get().p.getColorFilter();
 				}
-				get().p.setColorFilter((ColorFilter) cf);
+				get().p.setColorFilter(cf);
 	    	
 	      //llamar al listener
 	    	onclick.onHBClick(this, m);
@@ -179,7 +179,7 @@ public void procesaEventos(MotionEvent m)
 				get().setposX(get().getposX()+des_x);
 				get().setposY(get().getposY()+des_y);
 			}else{
-				get().p.setColorFilter((ColorFilter) cf_aux);
+				get().p.setColorFilter(cf_aux);
 			}
 			
 			//INDICAMOS QUE YA NO ESTA PULSADO, POR SI EL USUARIO DESEA VOLVER A PULSAR

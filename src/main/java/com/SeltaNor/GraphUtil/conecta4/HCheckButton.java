@@ -49,7 +49,7 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 		// On release, the toggle runs before the outer listener is called, so Checked() already
 		// gives the new state there.
 		if (m.getAction() == MotionEvent.ACTION_DOWN) {
-			this.onclick.onHBClick((HCheckButton) b, m);
+			this.onclick.onHBClick(b, m);
 		}
 
 		if (m.getAction() == MotionEvent.ACTION_UP) {
@@ -65,7 +65,7 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 				this.checked = 1;
 
 				// LLAMAMOS AL LISTENER
-				onclick.onHBClick((HCheckButton) b, m);
+				onclick.onHBClick(b, m);
 				break;
 			case 1:
 				// volvemos el bitmap a su estado anterior
@@ -75,7 +75,7 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 				checked = 0;
 
 				// LLAMAMOS AL LISTENER
-				onclick.onHBClick((HCheckButton) b, m);
+				onclick.onHBClick(b, m);
 				break;
 
 			}

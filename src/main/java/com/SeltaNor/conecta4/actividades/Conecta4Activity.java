@@ -60,7 +60,7 @@ public class Conecta4Activity extends Activity{
     Jugador.turno = 1;
     ultimoturno = 1;
     setContentView(R.layout.main);
-    j = (JuegoView) findViewById(R.id.juegoView1);        
+    j = findViewById(R.id.juegoView1);        
     publi = findViewById(R.id.publi);
     
     j.initJugadores(this.Jugador1, this.Jugador2);

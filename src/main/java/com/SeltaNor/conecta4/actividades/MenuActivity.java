@@ -49,8 +49,8 @@ public class MenuActivity extends Activity{
 		}
 		
         setContentView(R.layout.mainmenu);
-        m = (MenuView) findViewById(R.id.menuView1);
-        publi = (LinearLayout) findViewById(R.id.publi);
+        m = findViewById(R.id.menuView1);
+        publi = findViewById(R.id.publi);
 	        
         // The banner is created in code and added to the publi layout. onResume, onPause and
         // onDestroy all call admob, so it must be set here.

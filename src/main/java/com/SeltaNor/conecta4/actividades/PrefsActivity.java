@@ -29,9 +29,9 @@ Preference.OnPreferenceChangeListener{
         ListPreference  nivel  = (ListPreference)      findPreference("nivel");
    
         
-		Preference    about   = (Preference) findPreference("ap");
-		Preference    otro    = (Preference) findPreference("more");
-		Preference    rate    = (Preference) findPreference("puntuar");
+		Preference    about   = findPreference("ap");
+		Preference    otro    = findPreference("more");
+		Preference    rate    = findPreference("puntuar");
 		
 		EditTextPreference jug1 =  (EditTextPreference) findPreference(Configuracion.PREFS_J1_NAME);
 		EditTextPreference jug2 =  (EditTextPreference) findPreference(Configuracion.PREFS_J2_NAME);
@@ -73,7 +73,7 @@ Preference.OnPreferenceChangeListener{
         int v=1;
 
         if(preference instanceof ListPreference){
-            CharSequence[] entradas = (CharSequence[])((ListPreference)preference).getEntries();
+            CharSequence[] entradas = ((ListPreference)preference).getEntries();
 
             // A non-String value leaves v at 1. A non-numeric string throws NumberFormatException.
             if(newValue instanceof String)

@@ -513,8 +513,8 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 
 		this.bcaida.setDimensiones(0, this.padY - this.tamcasilla, 0
 				+ this.tamcasilla, this.padY);
-		this.bcaida.setposY((int) (this.padY - this.tamcasilla));
-		this.caida_yy = (int) (this.padY - this.tamcasilla);
+		this.bcaida.setposY(this.padY - this.tamcasilla);
+		this.caida_yy = this.padY - this.tamcasilla;
 
 	}
 
