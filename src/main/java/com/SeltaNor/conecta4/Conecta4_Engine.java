@@ -93,10 +93,7 @@ public class Conecta4_Engine
 		int ultimofallo=0;
 		int blancasobtenidas=0;
 		int cont=0;int a=0;
-		int blancasdeseadas = blancas_deseadas;
-		int nfichasdeseadas = fichasdeseadas;
-		TipoFicha tf = fichadeseada;
-		int anchopalabra=nfichasdeseadas+blancasdeseadas;
+		int anchopalabra=fichasdeseadas+blancas_deseadas;
 		
 		Cuadro c;
 		
@@ -115,7 +112,7 @@ public class Conecta4_Engine
 						precandidata_temp.add(c);
 						blancasobtenidas++;
 					}
-				} else if(!c.valor.equals(tf)) {
+				} else if(!c.valor.equals(fichadeseada)) {
 					fallo=true;
 					ultimofallo=cont+a;
 					
@@ -128,7 +125,7 @@ public class Conecta4_Engine
 			// The loop above only fails once the count exceeds the target, so the exact count is
 			// enforced here. The copy is needed because precandidata_temp is cleared for the next
 			// window.
-			if(!fallo && blancasdeseadas == precandidata_temp.size()){ precandidatas.add(new ArrayList<Cuadro>(precandidata_temp));}
+			if(!fallo && blancas_deseadas == precandidata_temp.size()){ precandidatas.add(new ArrayList<Cuadro>(precandidata_temp));}
 			
 			precandidata_temp.clear();
 			blancasobtenidas=0;
@@ -219,7 +216,7 @@ public class Conecta4_Engine
 	{
 		boolean hayContiguas=false;
 		int c_fichas=0;
-		int cont=c_fichas;
+		int cont=0;
 
 		if(numero<1){
 			throw new IllegalArgumentException("compruebaContiguas:N\ufffdmero debe ser mayor que 0");
@@ -253,10 +250,7 @@ public class Conecta4_Engine
 	//-------------------------------
 	public Conecta4_Engine.Ganador ActualizaEstado(){
 
-		Ganador ganador, ganadorRET;
-		
-		ganador= null;
-		ganadorRET= null;
+		Ganador ganadorRET= null;
 		
 		if(p==null){
 			throw new IllegalStateException("Opps!, No tengo panel en el que mirar...");
@@ -272,7 +266,7 @@ public class Conecta4_Engine
 		
 		if(lastj1==null || lastj2==null)//Si alguno no ha jugado todavía no hay movimientos comprobables.
 		{
-			return ganador;
+			return null;
 		}
 
 		if(Jugador.turno==1){

@@ -31,14 +31,9 @@ public class Cuadro {
 	public Cuadro(Cuadro c){
 		// The copy takes x, y and the valor reference. Later changes to the copy's position do not
 		// move the source square.
-		Cuadro copia = new Cuadro();
-		copia.x = c.x;
-		copia.y = c.y;
-		copia.valor = c.valor;
-
-		this.x = copia.x;
-		this.y = copia.y;
-		this.valor = copia.valor;
+		this.x = c.x;
+		this.y = c.y;
+		this.valor = c.valor;
 
 	}
 	/**
