@@ -46,7 +46,7 @@ public class Conecta4Activity extends Activity{
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); 
     
-    prefs = getSharedPreferences( "com.seltaNor.conecta4_preferences", MODE_PRIVATE);
+    prefs = getSharedPreferences(Configuracion.SHARED_PREFERENCES_STRING, MODE_PRIVATE);
     
     int jugadores = getIntent().getIntExtra("Jugadores", 2);
     
@@ -64,7 +64,7 @@ public class Conecta4Activity extends Activity{
     publi = findViewById(R.id.publi);
     
     j.initJugadores(this.Jugador1, this.Jugador2);
-    j.initFichas(Configuracion.getOBitmap(prefs.getString("ocolor", "4")), Configuracion.getXBitmap(prefs.getString("xcolor", "2")));
+    j.initFichas(Configuracion.getOBitmap(prefs.getString(Configuracion.PREFS_OCOLOR_KEY, "4")), Configuracion.getXBitmap(prefs.getString(Configuracion.PREFS_XCOLOR_KEY, "2")));
              
     this.admob = new AdView(this);
     admob.setAdUnitId("ca-app-pub-0000000000000000/1111111111");

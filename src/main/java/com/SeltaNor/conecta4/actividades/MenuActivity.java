@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.seltaNor.conecta4.Configuracion;
 import com.seltaNor.conecta4.R;
 import com.seltaNor.conecta4.views.MenuView;
 
@@ -71,7 +72,7 @@ public class MenuActivity extends Activity{
 
         // The name follows the package_preferences form Android uses for the default preferences
         // file.
-        final SharedPreferences prefs = getSharedPreferences("com.seltaNor.conecta4_preferences", Activity.MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(Configuracion.SHARED_PREFERENCES_STRING, Activity.MODE_PRIVATE);
         Boolean cookiesAceptadas = prefs.getBoolean("cookies",false);
 
         // Nothing is stored until "yes" is pressed. The dialog cannot be cancelled, and choosing

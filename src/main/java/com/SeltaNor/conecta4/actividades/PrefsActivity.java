@@ -24,14 +24,14 @@ Preference.OnPreferenceChangeListener{
         // fails when its listener is set.
         addPreferencesFromResource(R.xml.settings);
 
-        ListPreference  x      = (ListPreference)      findPreference("xcolor");
-        ListPreference  o      = (ListPreference)      findPreference("ocolor");
-        ListPreference  nivel  = (ListPreference)      findPreference("nivel");
+        ListPreference  x      = (ListPreference)      findPreference(Configuracion.PREFS_XCOLOR_KEY);
+        ListPreference  o      = (ListPreference)      findPreference(Configuracion.PREFS_OCOLOR_KEY);
+        ListPreference  nivel  = (ListPreference)      findPreference(Configuracion.PREFS_NIVEL_KEY);
    
         
-		Preference    about   = findPreference("ap");
-		Preference    otro    = findPreference("more");
-		Preference    rate    = findPreference("puntuar");
+		Preference    about   = findPreference(Configuracion.PREFS_AP_KEY);
+		Preference    otro    = findPreference(Configuracion.PREFS_MORE_KEY);
+		Preference    rate    = findPreference(Configuracion.PREFS_PUNTUAR_KEY);
 		
 		EditTextPreference jug1 =  (EditTextPreference) findPreference(Configuracion.PREFS_J1_NAME);
 		EditTextPreference jug2 =  (EditTextPreference) findPreference(Configuracion.PREFS_J2_NAME);
@@ -80,14 +80,14 @@ Preference.OnPreferenceChangeListener{
                 v = Integer.valueOf((String)newValue);
 
             // Colour values are 1-based, so value "1" shows entries[0].
-            if(preference.getKey().equals("xcolor"))
+            if(preference.getKey().equals(Configuracion.PREFS_XCOLOR_KEY))
                 preference.setSummary(entradas[v-1]);
 
-            if(preference.getKey().equals("ocolor"))
+            if(preference.getKey().equals(Configuracion.PREFS_OCOLOR_KEY))
                 preference.setSummary(entradas[v-1]);
 
             // Level values are 0-based, so value "0" shows entries[0].
-            if(preference.getKey().equals("nivel"))
+            if(preference.getKey().equals(Configuracion.PREFS_NIVEL_KEY))
                 preference.setSummary(entradas[v]);
 
         }else if(preference instanceof EditTextPreference) {
@@ -104,10 +104,10 @@ Preference.OnPreferenceChangeListener{
 		Intent i = null;
 		
 		try{
-		if(preference.getKey().equals("more")){
+		if(preference.getKey().equals(Configuracion.PREFS_MORE_KEY)){
 			i  = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=examplesoft"));}
 		
-		if(preference.getKey().equals("puntuar")){
+		if(preference.getKey().equals(Configuracion.PREFS_PUNTUAR_KEY)){
 				i  = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.seltaNor.conecta4"));}
 		
 		// If no app handles the market URI, the exception is dropped and the click still counts as

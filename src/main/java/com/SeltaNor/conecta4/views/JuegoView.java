@@ -25,6 +25,7 @@ import com.seltaNor.GraphUtil.conecta4.HCheckButton;
 import com.seltaNor.GraphUtil.conecta4.HSimpleText;
 import com.seltaNor.GraphUtil.conecta4.HView;
 import com.seltaNor.conecta4.Conecta4_Engine;
+import com.seltaNor.conecta4.Configuracion;
 import com.seltaNor.conecta4.ElapsedCounter;
 import com.seltaNor.conecta4.GameLoop;
 import com.seltaNor.conecta4.IncDec_Vector;
@@ -155,18 +156,18 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 
 		// leer configuraciones
 		config_ultima = ((Conecta4Activity) context).getPrefs().getBoolean(
-				"ultimo", false);
+				"ultimo", Configuracion.PREFS_ULTIMO);
 		config_sonido = ((Conecta4Activity) context).getPrefs().getBoolean(
-				"sonido", true);
+				"sonido", Configuracion.PREFS_SONIDO);
 		config_cuadricula = ((Conecta4Activity) context).getPrefs().getBoolean(
-				"cuadricula", false);
+				"cuadricula", Configuracion.PREFS_CUADRICULA);
 		config_bloqnew = ((Conecta4Activity) context).getPrefs().getBoolean(
-				"bloqnew", false);
+				"bloqnew", Configuracion.PREFS_BLOQ_NEW);
 
 		config_fondo = ((Conecta4Activity) context).getPrefs().getBoolean(
 				"fondo", false);
 		nivel = Integer.parseInt(((Conecta4Activity) context).getPrefs()
-				.getString("nivel", "2"));
+				.getString(Configuracion.PREFS_NIVEL_KEY, Configuracion.NIVEL));
 
 		// graphics
 		load_cuadricula();
