@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 public class HCheckButton extends HButton implements HButtonClickListener {
 
 	/**
-	 * This b hides HBitmap's b, so the shown bitmap is super.b.
+	 * The pressed bitmap. The one shown is HBitmap's b, here super.b.
 	 */
-	private Bitmap b;
+	private Bitmap b_pulsado;
 	private Bitmap b_aux; //bitmap normal
 	private int checked;
 	private HButtonClickListener onclick;
@@ -22,7 +22,7 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 	public HCheckButton(Resources res, int id_normal, int id_pulsado,
 			BitmapFactory.Options opt, hoverMode mode) {
 		super(res, id_normal, opt, mode);
-		b = BitmapFactory.decodeResource(res, id_pulsado, opt);
+		b_pulsado = BitmapFactory.decodeResource(res, id_pulsado, opt);
 		// This class overrides setOnHBClickListener to keep the outer listener, so the base link
 		// needs super.
 		super.setOnHBClickListener(this);
@@ -59,7 +59,7 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 			case 0:
 				// CAMBIAMOS EL BITMAP DE SUPERBASE A B
 				this.b_aux = super.b;
-				super.setBitmap(this.b);
+				super.setBitmap(this.b_pulsado);
 
 				// ACTUALIZAMOS LA VARIABLE checked
 				this.checked = 1;
@@ -91,8 +91,8 @@ public class HCheckButton extends HButton implements HButtonClickListener {
 		if (c == true) {
 			checked = 1;
 			// Only the normal bitmap is saved, so a second call keeps it.
-			if (super.b != this.b) this.b_aux = super.b;
-			super.setBitmap(this.b);
+			if (super.b != this.b_pulsado) this.b_aux = super.b;
+			super.setBitmap(this.b_pulsado);
 
 		} else if (c == false) {
 			this.checked = 0;

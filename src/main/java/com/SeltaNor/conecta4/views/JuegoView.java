@@ -989,7 +989,7 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 	}
 
 	public void finPartida(Conecta4_Engine.Ganador ganador) {
-		String ganaxo = this.actividad.getResources().getString(
+		String empate = this.actividad.getResources().getString(
 				R.string.mensaje_empate);
 		// The guard makes the score count each finished game once: index 1 for a CRUZ win (j1), 2
 		// for a CIRCULO win (j2) and 0 for a draw.
@@ -1012,7 +1012,7 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 				contadorPartidas.inc(2, 1);
 				break;
 			case ANY:
-				gana = ganaxo;
+				gana = empate;
 				contadorPartidas.inc(0, 1);
 				break;
 			default:
