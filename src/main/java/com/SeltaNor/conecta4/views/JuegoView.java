@@ -618,9 +618,9 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 		// Strict bounds: x must be inside the grid width, and y between the top of the turn
 		// markers and the grid floor. A touch in the strip above the grid therefore also selects a
 		// column.
-		return !(!(X > this.padX && X < this.padX + this.cuadricula.getAncho())
-				|| !(Y > this.bcirculoturno.getposY() && Y < this.cuadricula
-						.getSuelo()));
+		return (X > this.padX && X < this.padX + this.cuadricula.getAncho())
+				&& (Y > this.bcirculoturno.getposY() && Y < this.cuadricula
+						.getSuelo());
 	}
 
 	@Override
@@ -1147,8 +1147,7 @@ public class JuegoView extends HView implements SurfaceHolder.Callback,
 			if (event.getAction() == MotionEvent.ACTION_UP
 					&& boton instanceof HCheckButton) {
 				// Checked means muted, matching setChecked(!config_sonido) in the constructor.
-				this.config_sonido = (((HCheckButton) boton).Checked()) ? false
-						: true;
+				this.config_sonido = !((HCheckButton) boton).Checked();
 				((Conecta4Activity) this.actividad).setPrefs("sonido",
 						this.config_sonido);
 
