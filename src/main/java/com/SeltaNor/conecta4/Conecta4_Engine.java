@@ -62,7 +62,7 @@ public class Conecta4_Engine
 		// A winning line must fit on the board and be at least 3 long. For example, match 4 needs
 		// Panel.ALTO of 4 or more.
 		if(match>Panel.ALTO){
-			throw new IllegalArgumentException("El panel es demasiado peque\ufffdo para contener la jugada");
+			throw new IllegalArgumentException("El panel es demasiado pequeño para contener la jugada");
 		}
 		if(match<3){
 			throw new IllegalArgumentException("La jugada ganadora debe ser de al menos 3 fichas");
@@ -219,7 +219,7 @@ public class Conecta4_Engine
 		int cont=0;
 
 		if(numero<1){
-			throw new IllegalArgumentException("compruebaContiguas:N\ufffdmero debe ser mayor que 0");
+			throw new IllegalArgumentException("compruebaContiguas:Número debe ser mayor que 0");
 		}
 
 		aux_cont.clear();

@@ -166,7 +166,7 @@ public class Panel implements PanelI {
 		if (c.y<0) throw new IllegalArgumentException("Cuadro invalido:fuera de rango en y");
 		if (c.y>ALTO-1) throw new IllegalArgumentException("Cuadro invalido:fuera de rango en y");
 		// ANY is a query wildcard only and is never stored on the board.
-		if (c.valor.equals(TipoFicha.ANY)) throw new IllegalArgumentException("Operaci\ufffdn invalida: El valor "+ c.valor.toString()+ " No es v\ufffdlido para escritura");
+		if (c.valor.equals(TipoFicha.ANY)) throw new IllegalArgumentException("Operación invalida: El valor "+ c.valor.toString()+ " No es válido para escritura");
 
 		// ocupacion grows on every call. Writing to an empty square keeps it equal to the number
 		// of pieces. pila holds the caller's object, not the board cell.
